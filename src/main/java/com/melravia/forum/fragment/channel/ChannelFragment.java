@@ -30,12 +30,12 @@ import com.melravia.forum.wedgit.PagerSlidingTabStrip;
 import com.melravia.forum.wedgit.QFSwipeRefreshLayout;
 
 import common.app.forum.api.ChannelService;
-import common.app.forum.event.channel.FloatEntranceEvent;
-import common.app.forum.event.channel.ReloadEvent;
-import common.app.forum.util.FloatEntranceHelper;
+import lib.app.base.event.home.FloatEntranceEvent;
+import lib.app.base.event.home.ReloadEvent;
+import lib.app.base.helper.FloatEntranceHelper;
 import common.app.forum.widget.share.ShareDialog;
 import common.base.net.ApiFactory;
-import common.base.util.LogUtil;
+import lib.utils.common.LogUtil;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.melravia.forum.entity.ChannelModuleEntity.ExtBean.TabsBean;
 import com.melravia.forum.wedgit.FragmentItemIdStatePagerAdapter;
 
 import common.app.forum.util.ColumnFragmentFactory;
-import common.base.util.LogUtil;
+import lib.utils.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,8 @@ import lib.app.base.helper.FloatEntranceHelper;
 import lib.storage.cache.disk.ObjectCache;
 import lib.utils.common.PrefsUtil;
 
-import q.b_2;
+import common.base.net.ApiFactory;
+import retrofit2.Call;
 
 /**
  * Column fragment for special topics: loads one page from the server, shows cached data when the
@@ -161,9 +162,9 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
         // The stored select_name is sent with every request; it is an empty string when nothing is
         // stored.
         String selectName=PrefsUtil.getInstance().getString("select_name","");
-        b_2<BaseEntity<ModuleDataEntity.DataEntity>> call = lib.utils.net.ServiceCreator.create(ApiService.class).getSpecialTopicData(
+        Call<BaseEntity<ModuleDataEntity.DataEntity>> call = ApiFactory.create(ApiService.class).getSpecialTopicData(
                 tabId, channelId, page, cursor,selectName);
-        call.a(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onAfter() {
                 try {
@@ -178,7 +179,7 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
             }
 
             @Override
-            public void onFail(b_2<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int ret) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int ret) {
                 try {
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);

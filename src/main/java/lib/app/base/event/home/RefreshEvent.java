@@ -1,0 +1,5 @@
+package lib.app.base.event.home;
+
+/** Posted when a column page has been refreshed from its first page. */
+public class RefreshEvent {
+}
