@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melravia.forum.activity.ChannelActivity;
+import com.melravia.forum.fragment.channel.ChannelFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +46,10 @@ public class ForumHost {
         ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
         settle();
         return controller;
+    }
+
+    public static ChannelFragment channel(ChannelActivity activity) {
+        return (ChannelFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Runs the main looper until no request has reached the server for a while (10 s at most). */

@@ -1,5 +1,6 @@
 package com.melravia.forum.fragment.channel;
 
+import static com.melravia.forum.ForumHost.channel;
 import static com.melravia.forum.ForumHost.open;
 import static com.melravia.forum.ForumHost.settle;
 import static com.melravia.forum.ForumHost.texts;
@@ -32,10 +33,6 @@ import stub.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFragmentTest {
-
-    static ChannelFragment channel(ChannelActivity activity) {
-        return (ChannelFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
 
     static String stateText(ChannelFragment fragment) {
         return fragment.loadingView.getVisibility() == View.VISIBLE ? String.join("|", texts(fragment.loadingView)) : "";
