@@ -1,22 +1,14 @@
 package com.melravia.forum.entity.home;
 
+import com.melravia.forum.base.retrofit.BaseEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A page of a special topic's child list; last_time is the cursor for the next page.
  */
-public class HomeSpecialTopicEntity {
-    public int ret;
-    public HomeSpecialTopicData data;
-
-    public int getRet() {
-        return ret;
-    }
-
-    public HomeSpecialTopicData getData() {
-        return data;
-    }
+public class HomeSpecialTopicEntity extends BaseEntity<HomeSpecialTopicEntity.HomeSpecialTopicData> {
 
     public static class HomeSpecialTopicData implements Serializable {
         public int last_time;

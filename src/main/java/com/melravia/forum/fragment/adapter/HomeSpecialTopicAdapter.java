@@ -19,6 +19,7 @@ import com.melravia.forum.wedgit.FragmentItemIdStatePagerAdapter;
 import com.melravia.forum.wedgit.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -44,7 +45,7 @@ public class HomeSpecialTopicAdapter extends HomeInfoFlowAdapter {
         if (ext != null && ext.getInfo() != null) {
             rows.add(ext.getInfo());
         }
-        for (List<InfoFlowEntity> part : new List[]{dataEntity.getHead(), dataEntity.getTop(), dataEntity.getFeed()}) {
+        for (List<InfoFlowEntity> part : Arrays.asList(dataEntity.getHead(), dataEntity.getTop(), dataEntity.getFeed())) {
             if (part != null) {
                 rows.addAll(part);
             }
