@@ -24,13 +24,13 @@ import java.util.Map;
  * on this machine from stubs/forum-content.json. Channels by cid; a special topic's data by
  * tab_id, its feed paged from cursor; a child list by hid (or sid when hid is 0) and tid, paged
  * from last_time after page 1. What is not in the file gets ret 404. requests logs each path
- * and query it was asked.
+ * and query it was asked; content is the file as read, and a change to it changes the answers.
  */
 public class ForumServer {
     public static final int PAGE_SIZE = 5;
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
-    private static JsonObject content;
+    public static JsonObject content;
 
     public static synchronized void start(int port) throws IOException {
         if (server != null) {

@@ -235,9 +235,8 @@ public class ChannelFragment extends BaseHomeFragment {
                             //初始化Tabs
                             ChannelModuleEntity.ExtBean extBean = response.getData().getExt();
                             if (extBean != null) {
-                                // Concatenating with "" turns a null title into the text "null",
-                                // which is not empty and so is shown.
-                                title = extBean.getTitle() + "";
+                                // A missing title leaves the title bar as it is.
+                                title = extBean.getTitle() == null ? "" : extBean.getTitle();
                                 shareBean = extBean.getShare();
                                 List<ChannelModuleEntity.ExtBean.TabsBean> tabsBeans = extBean.getTabs();
 
@@ -253,18 +252,15 @@ public class ChannelFragment extends BaseHomeFragment {
                                     titlebar.getIvRightImage().setVisibility(View.INVISIBLE);
                                 }
                                 if (tabsBeans != null) {
-                                    // Only the first load creates the pager adapter; later loads
-                                    // reuse it. Integer.parseInt throws on a non-numeric cid, and
-                                    // the surrounding catch then stops the rest of the update.
-                                    if (!forceReload) {
+                                    // The first load with tabs creates the pager adapter; later
+                                    // loads reuse it. Integer.parseInt throws on a non-numeric cid,
+                                    // and the surrounding catch then stops the rest of the update.
+                                    if (!forceReload || pagerAdapter == null) {
                                         pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), tabsBeans, Integer.parseInt(cid));
                                         viewpager.setAdapter(pagerAdapter);
                                         tabLayout.setViewPager(viewpager);
                                     }
                                     if (tabsBeans.size() > 0) {
-                                        // If the first response had no tabs, no adapter exists
-                                        // here because the constructor was skipped on later loads,
-                                        // so this line needs the adapter from an earlier call.
                                         pagerAdapter.setTabs(tabsBeans);
                                         tabLayout.notifyDataSetChanged();
                                         // A single tab shows its page without a tab strip.
@@ -400,14 +396,14 @@ public class ChannelFragment extends BaseHomeFragment {
                 if (uri != null) {
                     cid = uri.getQueryParameter("cid");
                 }
-            } else {
+            } else if (getActivity( ).getIntent( ).getStringExtra("cid") != null) {
                 cid = getActivity( ).getIntent( ).getStringExtra("cid");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A null cid here throws a NullPointerException, because nothing earlier supplies a
-        // default.
+        // A null cid here (no argument, extra or link parameter) throws a NullPointerException,
+        // because nothing earlier supplies a default.
         if (cid.equals("0")) {
             loadingView.showEmpty(true);
         } else {

@@ -42,9 +42,7 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
     public void releaseFragments(){
         try {
             if(this.fragments != null){
-                for(int i = 0; i < this.fragments.size(); i ++){
-                    // Loops over the cache size but indexes validTabs, so a size mismatch throws;
-                    // the catch absorbs it.
+                for(int i = 0; validTabs != null && i < validTabs.size(); i ++){
                     if(validTabs != null && validTabs.get(i) != null){
                         int colId = validTabs.get(i).getCol_id();
                         if(fragments.get(colId) != null && fragments.get(colId) instanceof BaseColumnFragment){
@@ -74,15 +72,7 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        List<TabsBean> validList = this.validTabs;
-        // Skips destroying when there are no valid tabs or the position no longer exists after a
-        // change to the tabs.
-        if(validList == null || validList.size() == 0){
-            return;
-        }
-        if (position > this.validTabs.size() - 1){
-            return;
-        }
+        // A page dropped by a change to the tabs is removed too, whatever its old position.
         super.destroyItem(container, position, object);
     }
 

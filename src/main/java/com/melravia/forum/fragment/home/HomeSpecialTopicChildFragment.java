@@ -110,9 +110,10 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
         adapter = new HomeInfoFlowAdapter(getContext());
         mRecyclerView.setAdapter(adapter);
 
-        // After re-creation, the first page saved in onSaveInstanceState is shown without a
-        // network call; only when nothing was saved is page 1 fetched.
-        if (reopen) {
+        // After re-creation, the first page saved in onSaveInstanceState (or a list given to
+        // restoreList before this point) is shown without a network call; only when nothing was
+        // saved is page 1 fetched.
+        if (reopen || data != null) {
             reopen = false;
             if (data != null) {
                 page = 1;
@@ -230,8 +231,8 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // reopen is set only from saved state, so a fresh instance always takes the
-            // needGetFirstData or cache path.
+            // reopen is set only from saved state, so a fresh instance takes the needGetFirstData
+            // or cache path unless restoreList has already given it a list.
             reopen = savedInstanceState.getBoolean("reopen", false);
             if (savedInstanceState.getSerializable("data") != null) {
                 data = (HomeSpecialTopicEntity.HomeSpecialTopicData) savedInstanceState.getSerializable("data");

@@ -15,13 +15,17 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
 
 import com.melravia.forum.ForumHost;
 import com.melravia.forum.activity.ChannelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,6 +40,13 @@ public class ChannelFragmentTest {
 
     static String stateText(ChannelFragment fragment) {
         return fragment.loadingView.getVisibility() == View.VISIBLE ? String.join("|", texts(fragment.loadingView)) : "";
+    }
+
+    static void refresh(ChannelFragment fragment) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.srfRefresh)).onRefresh();
+        settle();
     }
 
     @Test
@@ -82,15 +93,39 @@ public class ChannelFragmentTest {
         ChannelPagerAdapter adapter = fragment.pagerAdapter;
         ForumServer.requests.clear();
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.srfRefresh)).onRefresh();
-        settle();
+        refresh(fragment);
 
         assertTrue(ForumServer.requests.contains("/channel/data?cid=1"));
         assertTrue(ForumServer.requests.stream().anyMatch(r -> r.startsWith("/special_topic/data?tab_id=11&")));
         assertSame(adapter, fragment.pagerAdapter);
         assertEquals(2, adapter.getCount());
+    }
+
+    @Test
+    public void tabsFirstSentOnARefreshAreShown() throws Exception {
+        ChannelFragment fragment = channel(open("5").get());
+        assertEquals(View.GONE, fragment.viewpager.getVisibility());
+
+        JsonObject channels = ForumServer.content.getAsJsonObject("channels");
+        channels.getAsJsonObject("5").add("ext", channels.getAsJsonObject("2").get("ext"));
+        try {
+            refresh(fragment);
+        } finally {
+            channels.getAsJsonObject("5").remove("ext");
+        }
+        assertEquals(1, fragment.pagerAdapter.getCount());
+        assertEquals(View.VISIBLE, fragment.viewpager.getVisibility());
+        assertTrue(texts(fragment.getView()).contains("唯一专题动态 1"));
+    }
+
+    @Test
+    public void argumentCidIsKeptWhenTheHostIntentHasNone() throws Exception {
+        ForumHost.startServer();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChannelFragment fragment = ChannelFragment.newInstance("1");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        assertEquals("本地生活", texts(fragment.getView()).get(0));
     }
 
     @Test
