@@ -43,7 +43,7 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
         try {
             if(this.fragments != null){
                 for(int i = 0; validTabs != null && i < validTabs.size(); i ++){
-                    if(validTabs != null && validTabs.get(i) != null){
+                    if(validTabs.get(i) != null){
                         int colId = validTabs.get(i).getCol_id();
                         if(fragments.get(colId) != null && fragments.get(colId) instanceof BaseColumnFragment){
                             ((BaseColumnFragment) fragments.get(colId)).onStopLoad();
