@@ -1,5 +1,6 @@
 package com.melravia.forum.fragment.channel;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -387,17 +388,17 @@ public class ChannelFragment extends BaseHomeFragment {
 
         try {
             if (getArguments() != null) {
-                cid = getArguments( ).getString("cid");
+                cid = getArguments().getString("cid");
             }
             //外链跳转
-            if ("android.intent.action.VIEW".equals(getActivity( ).getIntent( ).getAction())) {
+            if (Intent.ACTION_VIEW.equals(getActivity().getIntent().getAction())) {
                 //获取URL
-                Uri uri = getActivity( ).getIntent( ).getData( );
+                Uri uri = getActivity().getIntent().getData();
                 if (uri != null) {
                     cid = uri.getQueryParameter("cid");
                 }
-            } else if (getActivity( ).getIntent( ).getStringExtra("cid") != null) {
-                cid = getActivity( ).getIntent( ).getStringExtra("cid");
+            } else if (getActivity().getIntent().getStringExtra("cid") != null) {
+                cid = getActivity().getIntent().getStringExtra("cid");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -435,7 +436,7 @@ public class ChannelFragment extends BaseHomeFragment {
                     .build();
             }
 
-            ShareEntity shareEntity = new ShareEntity(cid + "", shareBean.getTitle(), shareBean.getUrl(), shareBean.getContent() == null ? title : shareBean.getContent(), shareBean.getPic(),
+            ShareEntity shareEntity = new ShareEntity(cid, shareBean.getTitle(), shareBean.getUrl(), shareBean.getContent() == null ? title : shareBean.getContent(), shareBean.getPic(),
                 3, 0, 0, 1, shareBean.getDirect());
             LocalShareEntity localShareEntity = new LocalShareEntity(shareBean.getUrl(), null);
             shareHelper.show(shareEntity, localShareEntity, null);
