@@ -18,6 +18,8 @@ import com.melravia.forum.fragment.adapter.HomeInfoFlowAdapter;
 import lib.app.base.request.SpecialTopicRequest;
 import lib.app.base.callback.ResultCallback;
 import lib.app.base.util.scroll.ScrollHost;
+import lib.storage.cache.disk.ObjectCache;
+import lib.utils.common.LogUtil;
 
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
     public int lastTime;// 上一页的游标
     public SpecialTopicRequest<HomeSpecialTopicEntity> request;// 列表请求
 
-    public lib.storage.cache.disk.ObjectCache cacheManager;
+    public ObjectCache cacheManager;
     public String cacheKey = null;
     public LinearLayoutManager layoutManager;
     public HomeInfoFlowAdapter adapter;
@@ -72,13 +74,13 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
             tid = getArguments().getInt("tid");
             needGetFirstData = getArguments().getBoolean("needGetFirstData");
         }
-        lib.utils.common.LogUtil.log("HomeSpecialTopicChildFragment", "init" + tid);
+        LogUtil.log("HomeSpecialTopicChildFragment", "init" + tid);
     }
 
     @Override
     public void onLazyLoad() {
-        lib.utils.common.LogUtil.log("HomeSpecialTopicChildFragment", "onFirstUserVisible" + tid);
-        mRecyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
+        LogUtil.log("HomeSpecialTopicChildFragment", "onFirstUserVisible" + tid);
+        mRecyclerView = getRootView().findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -95,7 +97,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
                     isLoading = true;
                     page++;
                     loadData();
-                    lib.utils.common.LogUtil.log("onScrollStateChanged==》", "到底啦");
+                    LogUtil.log("onScrollStateChanged==》", "到底啦");
                 }
             }
 
@@ -149,11 +151,11 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
             } else {
                 // The key uses hid, while the parent fragment builds the same prefix with its
                 // tabId, so both can touch one cache entry.
-                cacheManager = lib.storage.cache.disk.ObjectCache.get(context);
+                cacheManager = ObjectCache.get(context);
                 cacheKey = "special_topic_cache_key" + hid;
                 HomeSpecialTopicEntity.HomeSpecialTopicData cachedData = (HomeSpecialTopicEntity.HomeSpecialTopicData) cacheManager.getObject(cacheKey);
                 if (cachedData != null) {
-                    lib.utils.common.LogUtil.log("HomeSpecialTopicChildFragment", "onFirstUserVisible setQfAdapters" + tid);
+                    LogUtil.log("HomeSpecialTopicChildFragment", "onFirstUserVisible setQfAdapters" + tid);
                     restoreList(cachedData.getLast_time(),cachedData.getList());
                 }
             }
@@ -165,7 +167,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
                 loadData();
             }
         });
-        lib.utils.common.LogUtil.log("HomeSpecialTopicChildFragment", "onFirstUserVisible end" + tid);
+        LogUtil.log("HomeSpecialTopicChildFragment", "onFirstUserVisible end" + tid);
     }
 
     /**
@@ -266,7 +268,7 @@ public class HomeSpecialTopicChildFragment extends BaseLazyFragment implements S
      * when the view is built.
      */
     public void restoreList(int lastTime, List<InfoFlowEntity> lists) {
-        lib.utils.common.LogUtil.log("HomeSpecialTopicChildFragment", "setQfAdapters" + tid);
+        LogUtil.log("HomeSpecialTopicChildFragment", "setQfAdapters" + tid);
         page = 1;
         this.lastTime = lastTime;
         if (data == null) {
