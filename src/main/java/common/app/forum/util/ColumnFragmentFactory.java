@@ -9,7 +9,7 @@ import com.melravia.forum.fragment.home.HomeSpecialTopicFragment;
  */
 public class ColumnFragmentFactory {
 
-    public static BaseHomeFragment create(int colType, int colId, String colName, String extra, int fromType, boolean inChannel) {
-        return HomeSpecialTopicFragment.newInstance(colId, fromType, inChannel);
+    public static BaseHomeFragment create(int colType, int colId, String colName, String extra, int channelId, boolean inChannel) {
+        return HomeSpecialTopicFragment.newInstance(colId, channelId, inChannel);
     }
 }

@@ -31,11 +31,11 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
 
     public List<TabsBean> validTabs;
 
-    public int fromType;
+    public int channelId;
 
-    public ChannelPagerAdapter(@NonNull FragmentManager fm, List<TabsBean> tabs, int fromType) {
+    public ChannelPagerAdapter(@NonNull FragmentManager fm, List<TabsBean> tabs, int channelId) {
         super(fm);
-        this.fromType = fromType;
+        this.channelId = channelId;
         this.validTabs = filterTabs(tabs);
     }
 
@@ -99,7 +99,7 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
             return fragments.get(colId);
         } else {
             TabsBean bean = validTabs.get(position);
-            BaseHomeFragment fragment =  ColumnFragmentFactory.create(bean.getCol_type(),bean.getCol_id(), bean.getCol_name(), "", this.fromType, true);
+            BaseHomeFragment fragment =  ColumnFragmentFactory.create(bean.getCol_type(),bean.getCol_id(), bean.getCol_name(), "", this.channelId, true);
             this.fragments.put(colId, fragment);
             return fragment;
         }

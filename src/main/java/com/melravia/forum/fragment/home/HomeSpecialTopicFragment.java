@@ -48,11 +48,11 @@ public class HomeSpecialTopicFragment extends BaseColumnFragment implements Swip
     public String cacheKey = null;
     public boolean dataLoaded;
 
-    public static HomeSpecialTopicFragment newInstance(int tabId, int channelId, boolean isInColumn) {
+    public static HomeSpecialTopicFragment newInstance(int tabId, int channelId, boolean isInChannel) {
         Bundle args = new Bundle();
         args.putInt("tab_id", tabId);
         args.putInt("channel_id", channelId);
-        args.putBoolean("is_in_channel", isInColumn);
+        args.putBoolean("is_in_channel", isInChannel);
         return newInstance(args);
     }
 
