@@ -71,12 +71,6 @@ public class ChannelPagerAdapter extends FragmentItemIdStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        // A page dropped by a change to the tabs is removed too, whatever its old position.
-        super.destroyItem(container, position, object);
-    }
-
-    @Override
     public void finishUpdate(ViewGroup container) {
         // Exceptions from committing fragment transactions are swallowed here.
         try {
